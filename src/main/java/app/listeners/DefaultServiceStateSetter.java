@@ -33,7 +33,7 @@ public final class DefaultServiceStateSetter implements Consumer<String> {
         // share one entry.
         if (store.a(k)) return;
         // 初始化配置为服务关闭状态
-        String t = String.format("{\"%s\":%b}", AppConstants.labels.get("某个APP是否开启服务"), Boolean.FALSE);
+        String t = String.format("{\"%s\":%b}", AppConfig.labels.get("某个APP是否开启服务"), Boolean.FALSE);
         // Writes a one-field object such as {"<label>":false}.
         store.d(k, t);
     }

@@ -1,0 +1,50 @@
+package com.tencent.mmkv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Stand-in for the MMKV library, whose AAR and native code can't be had here: the store calls
+ * that the app makes, handed on to the app's SharedPreferences, so values persist.
+ */
+public class MMKV {
+    private static SharedPreferences preferences;
+
+    public static String initialize(Context context) {
+        preferences = context.getSharedPreferences("mmkv", Context.MODE_PRIVATE);
+        return context.getFilesDir().getPath();
+    }
+
+    public static MMKV defaultMMKV() {
+        return new MMKV();
+    }
+
+    // contains
+    public boolean a(String key) {
+        return preferences.contains(key);
+    }
+
+    // the string under key, or null
+    public String b(String key) {
+        return preferences.getString(key, null);
+    }
+
+    // stores a string
+    public boolean d(String key, String value) {
+        return preferences.edit().putString(key, value).commit();
+    }
+
+    public MMKV putString(String key, String value) {
+        d(key, value);
+        return this;
+    }
+
+    public MMKV putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).commit();
+        return this;
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+}
