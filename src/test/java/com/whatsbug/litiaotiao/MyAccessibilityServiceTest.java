@@ -74,7 +74,8 @@ public class MyAccessibilityServiceTest {
 
     @Test
     public void skipNodeIsClickedOnceWithItsHint() {
-        AccessibilityNodeInfo skip = add(screen(), "跳过", null);
+        AccessibilityNodeInfo skip = add(screen(), null, null);
+        add(skip, "跳过", null).setClickable(false);
         window("com.example.app");
         window("com.example.app");
         assertEquals(List.of(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(skip).getPerformedActions());
