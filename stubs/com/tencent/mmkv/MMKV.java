@@ -30,8 +30,8 @@ public class MMKV {
     }
 
     // stores a string
-    public boolean d(String key, String value) {
-        return preferences.edit().putString(key, value).commit();
+    public void d(String key, String value) {
+        preferences.edit().putString(key, value).apply();
     }
 
     public MMKV putString(String key, String value) {
@@ -40,7 +40,7 @@ public class MMKV {
     }
 
     public MMKV putBoolean(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).commit();
+        preferences.edit().putBoolean(key, value).apply();
         return this;
     }
 
