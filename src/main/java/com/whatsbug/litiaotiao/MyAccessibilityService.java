@@ -136,8 +136,9 @@ public class MyAccessibilityService extends AccessibilityService {
             // 弹窗规则：出现 k 时点击 n，n 是 GLOBAL_ACTION_ 常量时执行该全局动作
             JSONArray popups = rule.optJSONArray(label("弹窗规则"));
             for (int i = 0; popups != null && i < popups.length(); i++) {
-                String k = popups.optJSONObject(i).optString("k");
-                String n = popups.optJSONObject(i).optString("n");
+                JSONObject popup = popups.optJSONObject(i);
+                String k = popup.optString("k");
+                String n = popup.optString("n");
                 if (nodes.stream().noneMatch(node -> has(node, k))) continue;
                 if (n.startsWith("GLOBAL_ACTION_")) {
                     try {
