@@ -1,8 +1,7 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.view.View;
-
-import androidx.appcompat.app.AlertController;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.whatsbug.litiaotiao.MainActivity;
@@ -36,28 +35,22 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
         boolean checked = switchView.isChecked();
         String positiveText = checked ? "一键反馈" : "复制公众号";
         // When unchecked, the appended text is empty, so only the first sentence shows.
-        String message = new StringBuilder("拜托拜托，关注一下下。和李跳跳一样良心的公众号，没有任何套路，用真心换真心😘。")
-                .append(checked
+        String message = "拜托拜托，关注一下下。和李跳跳一样良心的公众号，没有任何套路，用真心换真心😘。"
+                + (checked
                 ? "\n\n\u2665\ufe0f：遇到问题，可一键反馈到公众号哈。\n"
-                : "").toString();
+                : "");
         // One action carries the checked state and is shared by both button listeners.
         FeedbackAction action = new FeedbackAction(activity, checked, view);
         // 创建弹框
-        a.b.c.d.a_2 builder = new a.b.c.d.a_2(view.getContext());
-        AlertController.b_2 params = builder.a_4;
-        params.e = "\u2665\ufe0f大小姐李跳跳";
-        params.g = message;
-        params.l = "离开";
-        params.m = null;
-        FeedbackButtonListener feedbackListener = new FeedbackButtonListener(action);
-        params.h = positiveText;
-        params.i = feedbackListener;
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext())
+                .setTitle("\u2665\ufe0f大小姐李跳跳")
+                .setMessage(message)
+                .setNeutralButton("离开", null)
+                .setPositiveButton(positiveText, new FeedbackButtonListener(action));
         // The third button is set only when the switch is checked.
         if (checked) {
-            FollowButtonListener followListener = new FollowButtonListener(action);
-            params.j = "一键关注";
-            params.k = followListener;
+            builder.setNegativeButton("一键关注", new FollowButtonListener(action));
         }
-        builder.b();
+        builder.show();
     }
 }
