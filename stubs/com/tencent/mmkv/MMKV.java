@@ -19,23 +19,21 @@ public class MMKV {
         return new MMKV();
     }
 
-    // contains
-    public boolean a(String key) {
+    public boolean containsKey(String key) {
         return preferences.contains(key);
     }
 
     // the string under key, or null
-    public String b(String key) {
+    public String decodeString(String key) {
         return preferences.getString(key, null);
     }
 
-    // stores a string
-    public void d(String key, String value) {
+    public void encode(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 
     public MMKV putString(String key, String value) {
-        d(key, value);
+        encode(key, value);
         return this;
     }
 

@@ -73,7 +73,7 @@ public final class AppConfig {
      */
     public static JSONObject rule(MMKV store, String packageName) {
         try {
-            return new JSONObject(store.b(String.valueOf(packageName.hashCode())));
+            return new JSONObject(store.decodeString(String.valueOf(packageName.hashCode())));
         } catch (Exception e) {
             return new JSONObject();
         }

@@ -31,10 +31,10 @@ public final class DefaultServiceStateSetter implements Consumer<String> {
         String k = String.valueOf(packageName.hashCode());
         // The key is the decimal hashCode of the package name, so two packages with equal hashes
         // share one entry.
-        if (store.a(k)) return;
+        if (store.containsKey(k)) return;
         // 初始化配置为服务关闭状态
         String t = String.format("{\"%s\":%b}", AppConfig.labels.get("某个APP是否开启服务"), Boolean.FALSE);
         // Writes a one-field object such as {"<label>":false}.
-        store.d(k, t);
+        store.encode(k, t);
     }
 }

@@ -31,10 +31,10 @@ public final class MmkvAppendConsumer implements BiConsumer<String, String> {
     public final void accept(String key, String toAppendJSONStr) {
         // 计算包对应参数键hash -> kHash
         String kHash = String.valueOf(key.hashCode());
-        if (store.a(kHash)) {
+        if (store.containsKey(kHash)) {
             // 存在已有数据
             try {
-                String string = store.b(kHash);
+                String string = store.decodeString(kHash);
                 // 获取上次保存记录
                 if (string.equals("{}")) string = "";
                 // 合并后字符串
@@ -45,13 +45,13 @@ public final class MmkvAppendConsumer implements BiConsumer<String, String> {
                 JSONObject jsonObject = new JSONObject(string);
                 // Re-parsing checks that the merged text is valid JSON and rewrites it compactly.
                 // Any exception leaves the stored value unchanged.
-                store.d(kHash, jsonObject.toString());
+                store.encode(kHash, jsonObject.toString());
             } catch (Exception ignored) {
                 // 解析失败时不更新
             }
         } else {
             // 第一次记录
-            store.d(kHash, toAppendJSONStr);
+            store.encode(kHash, toAppendJSONStr);
         }
     }
 }

@@ -236,7 +236,7 @@ public class MyAccessibilityService extends AccessibilityService {
 
         public void showSkipHint() {
             if (store.getBoolean(AppConfig.keys.get("隐藏跳过提示"), false)) return;
-            String text = store.b(AppConfig.keys.get("跳过提示文字"));
+            String text = store.decodeString(AppConfig.keys.get("跳过提示文字"));
             Toast.makeText(MyAccessibilityService.this, text != null ? text : "已跳过", Toast.LENGTH_SHORT).show();
         }
     }

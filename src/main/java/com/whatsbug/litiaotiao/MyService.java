@@ -19,7 +19,7 @@ public class MyService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         MMKV.initialize(this);
-        String text = MMKV.defaultMMKV().b(AppConfig.keys.get("前台服务文案"));
+        String text = MMKV.defaultMMKV().decodeString(AppConfig.keys.get("前台服务文案"));
         NotificationManager manager = getSystemService(NotificationManager.class);
         manager.createNotificationChannel(new NotificationChannel("service", "前台服务", NotificationManager.IMPORTANCE_LOW));
         Notification notification = new Notification.Builder(this, "service")

@@ -50,7 +50,7 @@ public class MainActivityTest {
     }
 
     static String rule(String packageName) {
-        return store().b(String.valueOf(packageName.hashCode()));
+        return store().decodeString(String.valueOf(packageName.hashCode()));
     }
 
     static void install(String packageName, int flags) {
@@ -95,7 +95,7 @@ public class MainActivityTest {
 
     @Test
     public void startMergesBuiltInRulesAndAppliesStoredSettings() throws Exception {
-        store.d(String.valueOf("com.UCMobile".hashCode()), "{\"关键字\":[广告],\"遍历方式\":0}");
+        store.encode(String.valueOf("com.UCMobile".hashCode()), "{\"关键字\":[广告],\"遍历方式\":0}");
         store.putBoolean("foregroundService", true);
         ActivityManager.AppTask task = appTask();
         store.putBoolean("hideBackground", true);
@@ -172,7 +172,7 @@ public class MainActivityTest {
     @Test
     public void defaultServiceOffSwitchesOffOnlyAppsWithoutRule() {
         store.putBoolean("defaultServiceOn", false);
-        store.d(String.valueOf("com.example.ruled".hashCode()), "{\"点击次数\":2}");
+        store.encode(String.valueOf("com.example.ruled".hashCode()), "{\"点击次数\":2}");
         install("com.example.user", 0);
         install("com.example.ruled", 0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -193,7 +193,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         importConfig(activity, "{skipTipText:'帮你跳过了',hideSkipTip:true,hideBackground:true,defaultServiceOn:false,"
                 + "foregroundService:true,showAllApps:true,foregroundServiceText:'守护中'}");
-        assertEquals("帮你跳过了", store.b("skipTipText"));
+        assertEquals("帮你跳过了", store.decodeString("skipTipText"));
         for (String key : new String[] {"hideSkipTip", "hideBackground", "foregroundService", "showAllApps"}) {
             assertTrue(key, store.getBoolean(key, false));
         }
@@ -210,13 +210,13 @@ public class MainActivityTest {
         assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(store.getBoolean("foregroundService", true));
         assertTrue(store.getBoolean("showAllApps", false));
-        assertEquals("帮你跳过了", store.b("skipTipText"));
+        assertEquals("帮你跳过了", store.decodeString("skipTipText"));
     }
 
     @Test
     public void importOfTextThatIsNoObjectStoresNothing() {
         importConfig(Robolectric.buildActivity(MainActivity.class).setup().get(), "[\"skipTipText\"]");
         assertEquals("格式错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(store.a("skipTipText"));
+        assertFalse(store.containsKey("skipTipText"));
     }
 }

@@ -96,12 +96,12 @@ public class MyAccessibilityServiceTest {
         assertTrue(clicked(skip) && clicked(jump));
         assertFalse(clicked(third));
 
-        store.d(String.valueOf("com.example.off".hashCode()), "{\"开启服务\":false}");
+        store.encode(String.valueOf("com.example.off".hashCode()), "{\"开启服务\":false}");
         AccessibilityNodeInfo off = add(screen(), "跳过", null);
         window("com.example.off");
         assertFalse(clicked(off));
 
-        store.d(String.valueOf("com.example.tap".hashCode()), "{\"点击方式\":1}");
+        store.encode(String.valueOf("com.example.tap".hashCode()), "{\"点击方式\":1}");
         AccessibilityNodeInfo tap = add(screen(), "跳过", null);
         tap.setBoundsInScreen(new Rect(900, 100, 1000, 160));
         window("com.example.tap");
@@ -204,7 +204,7 @@ public class MyAccessibilityServiceTest {
 
     @Test
     public void clickedTaskEndsOnAnotherWindowUnlessSmartCancelIsOff() {
-        store.d(String.valueOf("com.example.keep".hashCode()), "{\"点击次数\":2,\"智能取消任务\":false}");
+        store.encode(String.valueOf("com.example.keep".hashCode()), "{\"点击次数\":2,\"智能取消任务\":false}");
         for (String packageName : new String[] {"com.jsmcc", "com.example.keep"}) {
             AccessibilityNodeInfo root = screen();
             AccessibilityNodeInfo first = add(root, "跳过", null);
