@@ -27,14 +27,13 @@ public final class DefaultServiceStateSetter implements Consumer<String> {
      */
     @Override
     public final void accept(String packageName) {
-        // 计算包对应参数键hash -> k
-        String k = String.valueOf(packageName.hashCode());
+        // 计算包对应参数键hash -> key
+        String key = String.valueOf(packageName.hashCode());
         // The key is the decimal hashCode of the package name, so two packages with equal hashes
         // share one entry.
-        if (store.containsKey(k)) return;
+        if (store.containsKey(key)) return;
         // 初始化配置为服务关闭状态
-        String t = String.format("{\"%s\":%b}", AppConfig.labels.get("某个APP是否开启服务"), Boolean.FALSE);
         // Writes a one-field object such as {"<label>":false}.
-        store.encode(k, t);
+        store.encode(key, String.format("{\"%s\":%b}", AppConfig.labels.get("某个APP是否开启服务"), Boolean.FALSE));
     }
 }

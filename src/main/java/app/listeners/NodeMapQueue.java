@@ -11,8 +11,8 @@ import java.util.Map;
  * 节点映射队列，同时将初始映射入队
  */
 public class NodeMapQueue extends ArrayDeque<Map<AccessibilityNodeInfo, Integer>> {
-  public final Map map;
-  public NodeMapQueue(MyAccessibilityService.DrawingOrderTask ctx, Map map) {
+  public final Map<AccessibilityNodeInfo, Integer> map;
+  public NodeMapQueue(MyAccessibilityService.DrawingOrderTask task, Map<AccessibilityNodeInfo, Integer> map) {
     super();
     this.map = map;
     // The initial map is enqueued at construction, so the queue starts with one element.

@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public class NodeVisitCounts extends HashMap<AccessibilityNodeInfo, Integer> {
   public final AccessibilityNodeInfo node;
-  public NodeVisitCounts(MyAccessibilityService.DrawingOrderTask ctx, AccessibilityNodeInfo node) {
+  public NodeVisitCounts(MyAccessibilityService.DrawingOrderTask task, AccessibilityNodeInfo node) {
     super();
     this.node = node;
     // The starting node is seeded with count 0, so it is a key from the start.

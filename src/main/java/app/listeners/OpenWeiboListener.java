@@ -27,7 +27,7 @@ public final class OpenWeiboListener implements DialogInterface.OnClickListener 
   public final void onClick(DialogInterface dialog, int which) {
     // 获取UID
     Context context = view.getContext();
-    String key = "1234567890";
+    String uid = "1234567890";
     // 跳到微博
     Intent intent = new Intent(Intent.ACTION_VIEW);
     // 从任何 Web 浏览器启动
@@ -35,7 +35,7 @@ public final class OpenWeiboListener implements DialogInterface.OnClickListener 
     intent.addCategory(Intent.CATEGORY_BROWSABLE);
     // The app scheme is tried first. If no activity handles it, the same intent, with its
     // categories and flags, is resent with a web address carrying the same uid.
-    Uri uri = Uri.parse("sinaweibo://userinfo?uid=" + key);
+    Uri uri = Uri.parse("sinaweibo://userinfo?uid=" + uid);
     intent.setData(uri);
     try {
       // 非Activity上下文启动需要新任务标志
@@ -43,7 +43,7 @@ public final class OpenWeiboListener implements DialogInterface.OnClickListener 
       context.startActivity(intent);
     } catch (ActivityNotFoundException e) {
       // 网页微博
-      uri = Uri.parse("http://weibo.cn/qr/userinfo?uid=" + key);
+      uri = Uri.parse("http://weibo.cn/qr/userinfo?uid=" + uid);
       intent.setData(uri);
       context.startActivity(intent);
     } catch (Exception ignored) {}
