@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -45,7 +46,7 @@ public final class AutoStartDialogListener implements DialogInterface.OnClickLis
         if (manufacturer != null && manufacturer.toLowerCase().equals("oneplus")) {
             // 一加：打开电池优化设置页面
             try {
-                Intent intent = new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } catch (Exception e) {
@@ -58,8 +59,7 @@ public final class AutoStartDialogListener implements DialogInterface.OnClickLis
             for (Map.Entry<String, List<String>> entry : AppConstants.autoStartPages.entrySet()) {
                 String brand = entry.getKey();
                 List<String> pages = entry.getValue();
-                String current = Build.MANUFACTURER;
-                if (current != null && current.equalsIgnoreCase(brand)) {
+                if (manufacturer != null && manufacturer.equalsIgnoreCase(brand)) {
                     // Pages are tried in list order. The first one that starts ends this list, and
                     // an exception moves on to the next page.
                     for (String page : pages) {
@@ -92,13 +92,13 @@ public final class AutoStartDialogListener implements DialogInterface.OnClickLis
                 try {
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     // The package URI points the details page at this app.
                     intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                     context.startActivity(intent);
                 } catch (Exception e) {
                     // Last resort: the general settings screen.
-                    Intent intent = new Intent("android.settings.SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_SETTINGS);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }

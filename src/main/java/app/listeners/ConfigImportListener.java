@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -35,10 +34,6 @@ public final class ConfigImportListener implements DialogInterface.OnClickListen
     // Applies each known setting found in the pasted JSON; settings that are missing or invalid are skipped.
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        Activity activity = this.activity;
-        EditText input = this.input;
-        MMKV store = this.store;
-        View view = this.view;
         // This sits outside any try, so a null activity throws here before anything is parsed.
         Objects.requireNonNull(activity);
         JSONObject config = null;
@@ -83,7 +78,7 @@ public final class ConfigImportListener implements DialogInterface.OnClickListen
                 boolean enabled = config.getBoolean(key);
                 store.putBoolean(key, enabled);
 
-                Toast.makeText(view.getContext(), (enabled ? "已开启" : "已关闭") + "全部" + "APP的服务", Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(), (enabled ? "已开启" : "已关闭") + "全部APP的服务", Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
             try {
